@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatSeekBar;
 import android.support.v7.widget.CardView;
@@ -173,51 +175,55 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         clockSizeSeekBar.setProgress(PreferenceStore.getInstance().get(
                 getString(R.string.prefKeyClockSize), 100) - 50);
 
-        // These images are set from fixed planet indexes: 2 for the second hand, 0 for the minute
-        // hand, 1 for the hour hand and 9 for AM/PM. These are the same defaults onClick passes to
+        // Each image shows its stored planet. The defaults are 2 for the second hand, 0 for the
+        // minute hand, 1 for the hour hand and 9 for AM/PM, the same defaults onClick passes to
         // the planet picker.
         secondPlanetImage.setImageResource(AppGalaxyClocks.getInstance().getResources().getIdentifier(
-                ResourceNames.getPlanetDrawableName(2), "drawable",
+                ResourceNames.getPlanetDrawableName(PreferenceStore.getInstance().get(
+                        getString(R.string.prefKeySecondPlanet), 2)), "drawable",
                 AppGalaxyClocks.getInstance().getPackageName()));
 
         minutePlanetImage.setImageResource(AppGalaxyClocks.getInstance().getResources().getIdentifier(
-                ResourceNames.getPlanetDrawableName(0), "drawable",
+                ResourceNames.getPlanetDrawableName(PreferenceStore.getInstance().get(
+                        getString(R.string.prefKeyMinutePlanet), 0)), "drawable",
                 AppGalaxyClocks.getInstance().getPackageName()));
 
         hourPlanetImage.setImageResource(AppGalaxyClocks.getInstance().getResources().getIdentifier(
-                ResourceNames.getPlanetDrawableName(1), "drawable",
+                ResourceNames.getPlanetDrawableName(PreferenceStore.getInstance().get(
+                        getString(R.string.prefKeyHourPlanet), 1)), "drawable",
                 AppGalaxyClocks.getInstance().getPackageName()));
 
         ampmPlanetImage.setImageResource(AppGalaxyClocks.getInstance().getResources().getIdentifier(
-                ResourceNames.getPlanetDrawableName(9), "drawable",
+                ResourceNames.getPlanetDrawableName(PreferenceStore.getInstance().get(
+                        getString(R.string.prefKeyAmPmPlanet), 9)), "drawable",
                 AppGalaxyClocks.getInstance().getPackageName()));
 
         bgColorText.setSolidColor(PreferenceStore.getInstance().get(
-                getString(R.string.prefKeyBackGroundColor), a.b.g.a.a_2.a(this, R.color.colorBlack)));
+                getString(R.string.prefKeyBackGroundColor), ContextCompat.getColor(this, R.color.colorBlack)));
 
         primaryDialColorText.setSolidColor(PreferenceStore.getInstance().get(
-                getString(R.string.prefKeyPrimaryDialColor), a.b.g.a.a_2.a(this, R.color.colorPrimaryDial)));
+                getString(R.string.prefKeyPrimaryDialColor), ContextCompat.getColor(this, R.color.colorPrimaryDial)));
 
         secondaryDialColorText.setSolidColor(PreferenceStore.getInstance().get(
-                getString(R.string.prefKeySecondaryDialColor), a.b.g.a.a_2.a(this, R.color.colorSecondaryDial)));
+                getString(R.string.prefKeySecondaryDialColor), ContextCompat.getColor(this, R.color.colorSecondaryDial)));
 
         numberColorText.setSolidColor(PreferenceStore.getInstance().get(
-                getString(R.string.prefKeyNumberColor), a.b.g.a.a_2.a(this, R.color.colorWhite)));
+                getString(R.string.prefKeyNumberColor), ContextCompat.getColor(this, R.color.colorWhite)));
 
         secondColorText.setSolidColor(PreferenceStore.getInstance().get(
-                getString(R.string.prefKeySecondColor), a.b.g.a.a_2.a(this, R.color.colorSecond)));
+                getString(R.string.prefKeySecondColor), ContextCompat.getColor(this, R.color.colorSecond)));
 
         minuteHoursColorText.setSolidColor(PreferenceStore.getInstance().get(
-                getString(R.string.prefKeyMinuteHoursColor), a.b.g.a.a_2.a(this, R.color.colorPrimary)));
+                getString(R.string.prefKeyMinuteHoursColor), ContextCompat.getColor(this, R.color.colorPrimary)));
 
         digitalClockColorText.setSolidColor(PreferenceStore.getInstance().get(
-                getString(R.string.prefKeyDigitalClockColor), a.b.g.a.a_2.a(this, R.color.colorWhite)));
+                getString(R.string.prefKeyDigitalClockColor), ContextCompat.getColor(this, R.color.colorWhite)));
 
         dateColorText.setSolidColor(PreferenceStore.getInstance().get(
-                getString(R.string.prefKeyDateColor), a.b.g.a.a_2.a(this, R.color.colorWhite)));
+                getString(R.string.prefKeyDateColor), ContextCompat.getColor(this, R.color.colorWhite)));
 
         labelColorText.setSolidColor(PreferenceStore.getInstance().get(
-                getString(R.string.prefKeyLabelColor), a.b.g.a.a_2.a(this, R.color.colorWhite)));
+                getString(R.string.prefKeyLabelColor), ContextCompat.getColor(this, R.color.colorWhite)));
 
         checkShowSecondHand.setChecked(PreferenceStore.getInstance().get(
                 getString(R.string.prefKeyShowSecond), true));
@@ -272,9 +278,9 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         // getPlanetDrawableName. Reordering it changes what every saved index means.
         final CharSequence[] items = {"Mercury", "Venus", "Earth", "Mars", "Jupiter", "Saturn", "Uranus", "Neptune", "Pluto", "Moon"};
 
-        android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(this);
-        builder.a(R.string.select_planet);
-        builder.a(items, selectedPlanet,
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.select_planet);
+        builder.setSingleChoiceItems(items, selectedPlanet,
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -311,18 +317,18 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                     }
 
                 });
-        builder.c("OK", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        builder.a("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -378,8 +384,8 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
      */
     public void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        j().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -523,31 +529,31 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         // Each card opens its picker preselected with the stored color, or with a default color
         // when none is stored.
         if (v == bgColorCard) {
-            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeyBackGroundColor), a.b.g.a.a_2.a(this, R.color.colorBlack));
+            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeyBackGroundColor), ContextCompat.getColor(this, R.color.colorBlack));
             showColorPicker(1, selectedColor);
         } else if (v == primaryDialColorCard) {
-            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeyPrimaryDialColor), a.b.g.a.a_2.a(this, R.color.colorPrimaryDial));
+            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeyPrimaryDialColor), ContextCompat.getColor(this, R.color.colorPrimaryDial));
             showColorPicker(2, selectedColor);
         } else if (v == secondaryDialColorCard) {
-            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeySecondaryDialColor), a.b.g.a.a_2.a(this, R.color.colorSecondaryDial));
+            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeySecondaryDialColor), ContextCompat.getColor(this, R.color.colorSecondaryDial));
             showColorPicker(3, selectedColor);
         } else if (v == numberColorCard) {
-            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeyNumberColor), a.b.g.a.a_2.a(this, R.color.colorPrimary));
+            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeyNumberColor), ContextCompat.getColor(this, R.color.colorPrimary));
             showColorPicker(4, selectedColor);
         } else if (v == secondColorCard) {
-            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeySecondColor), a.b.g.a.a_2.a(this, R.color.colorSecond));
+            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeySecondColor), ContextCompat.getColor(this, R.color.colorSecond));
             showColorPicker(5, selectedColor);
         } else if (v == minuteHoursColorCard) {
-            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeyMinuteHoursColor), a.b.g.a.a_2.a(this, R.color.colorPrimary));
+            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeyMinuteHoursColor), ContextCompat.getColor(this, R.color.colorPrimary));
             showColorPicker(6, selectedColor);
         } else if (v == labelColorCard) {
-            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeyLabelColor), a.b.g.a.a_2.a(this, R.color.colorPrimary));
+            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeyLabelColor), ContextCompat.getColor(this, R.color.colorPrimary));
             showColorPicker(7, selectedColor);
         } else if (v == digitalClockColorCard) {
-            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeyDigitalClockColor), a.b.g.a.a_2.a(this, R.color.colorPrimary));
+            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeyDigitalClockColor), ContextCompat.getColor(this, R.color.colorPrimary));
             showColorPicker(8, selectedColor);
         } else if (v == dateColorCard) {
-            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeyDateColor), a.b.g.a.a_2.a(this, R.color.colorPrimary));
+            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeyDateColor), ContextCompat.getColor(this, R.color.colorPrimary));
             showColorPicker(9, selectedColor);
         } else if (v == resetCard) {
             showResetDialog();
@@ -632,11 +638,11 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
      * Asks for confirmation and then wipes all settings except purchase state and app language.
      */
     public void showResetDialog() {
-        final android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_are_you_sure, null);
-        builder.b(dialogView);
-        final android.support.v7.app.d dialog = builder.a();
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
         // The no-title feature is requested before the dialog is shown, because a window feature
         // cannot be requested once its content has been created.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
