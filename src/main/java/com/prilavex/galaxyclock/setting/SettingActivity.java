@@ -538,7 +538,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
             int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeySecondaryDialColor), ContextCompat.getColor(this, R.color.colorSecondaryDial));
             showColorPicker(3, selectedColor);
         } else if (v == numberColorCard) {
-            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeyNumberColor), ContextCompat.getColor(this, R.color.colorPrimary));
+            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeyNumberColor), ContextCompat.getColor(this, R.color.colorWhite));
             showColorPicker(4, selectedColor);
         } else if (v == secondColorCard) {
             int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeySecondColor), ContextCompat.getColor(this, R.color.colorSecond));
@@ -547,13 +547,13 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
             int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeyMinuteHoursColor), ContextCompat.getColor(this, R.color.colorPrimary));
             showColorPicker(6, selectedColor);
         } else if (v == labelColorCard) {
-            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeyLabelColor), ContextCompat.getColor(this, R.color.colorPrimary));
+            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeyLabelColor), ContextCompat.getColor(this, R.color.colorWhite));
             showColorPicker(7, selectedColor);
         } else if (v == digitalClockColorCard) {
-            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeyDigitalClockColor), ContextCompat.getColor(this, R.color.colorPrimary));
+            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeyDigitalClockColor), ContextCompat.getColor(this, R.color.colorWhite));
             showColorPicker(8, selectedColor);
         } else if (v == dateColorCard) {
-            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeyDateColor), ContextCompat.getColor(this, R.color.colorPrimary));
+            int selectedColor = PreferenceStore.getInstance().get(getString(R.string.prefKeyDateColor), ContextCompat.getColor(this, R.color.colorWhite));
             showColorPicker(9, selectedColor);
         } else if (v == resetCard) {
             showResetDialog();
