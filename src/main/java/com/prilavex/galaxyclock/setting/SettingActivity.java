@@ -23,8 +23,10 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.b.a.e;
-
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.google.android.gms.ads.formats.g;
@@ -87,21 +89,21 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
      * minute and hour hands, 7 label, 8 digital clock, 9 date. Any other code saves nothing.
      */
     private void showColorPicker(final int type, int color) {
-        b.b.a.k.b_2 colorPicker = b.b.a.k.b_2.a(this);
-        colorPicker.a(getString(R.string.cheese_color4));
-        colorPicker.b(color);
-        colorPicker.a(b.b.a.c.c_2.CIRCLE);
-        colorPicker.a(12);
-        colorPicker.a(new e() {
+        ColorPickerDialogBuilder colorPicker = ColorPickerDialogBuilder.with(this);
+        colorPicker.setTitle(getString(R.string.cheese_color4));
+        colorPicker.initialColor(color);
+        colorPicker.wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE);
+        colorPicker.density(12);
+        colorPicker.setOnColorSelectedListener(new OnColorSelectedListener() {
             @Override
-            public void a(int selectedColor) {
+            public void onColorSelected(int selectedColor) {
             }
         });
         // Only the OK button saves. The choice is stored and the matching swatch is repainted in
         // the same step, so the screen and the store stay in step.
-        colorPicker.a(getString(R.string.alert_ok), new b.b.a.k.a_2() {
+        colorPicker.setPositiveButton(getString(R.string.alert_ok), new ColorPickerClickListener() {
             @Override
-            public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+            public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                 switch (type) {
                     case 1:
                         PreferenceStore.getInstance().put(getString(R.string.prefKeyBackGroundColor), selectedColor);
@@ -143,13 +145,13 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
             }
         });
         // Cancel only closes the dialog and leaves the stored color as it was.
-        colorPicker.a(getString(R.string.alert_cancel), new DialogInterface.OnClickListener() {
+        colorPicker.setNegativeButton(getString(R.string.alert_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        colorPicker.a().show();
+        colorPicker.build().show();
     }
 
     /**

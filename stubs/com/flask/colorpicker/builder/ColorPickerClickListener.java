@@ -1,4 +1,4 @@
-package b.b.a.k;
+package com.flask.colorpicker.builder;
 
 import android.content.DialogInterface;
 
@@ -6,6 +6,6 @@ import android.content.DialogInterface;
  * Stand-in for an outside colour-picker library that no registry serves: the listener of the
  * picker's OK button.
  */
-public interface a_2 {
-    void a(DialogInterface dialog, int selectedColor, Integer[] allColors);
+public interface ColorPickerClickListener {
+    void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors);
 }

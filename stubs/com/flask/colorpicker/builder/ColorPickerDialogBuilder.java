@@ -1,4 +1,4 @@
-package b.b.a.k;
+package com.flask.colorpicker.builder;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -8,8 +8,8 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.GridLayout;
 
-import b.b.a.c.c_2;
-import b.b.a.e;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
 
 /**
  * Stand-in for an outside colour-picker library that no registry serves: builds a dialog that
@@ -17,66 +17,66 @@ import b.b.a.e;
  * tagged with its colour. The selected swatch is marked; until the user taps another, the
  * selection is the initial colour.
  */
-public class b_2 {
+public class ColorPickerDialogBuilder {
 
     private final Context context;
     private String title;
     private int initialColor;
-    private c_2 wheelType;
+    private ColorPickerView.WHEEL_TYPE wheelType;
     private int density;
-    private e selectionListener;
+    private OnColorSelectedListener selectionListener;
     private String positiveText;
-    private a_2 positiveListener;
+    private ColorPickerClickListener positiveListener;
     private String negativeText;
     private DialogInterface.OnClickListener negativeListener;
     private int selectedColor;
 
-    private b_2(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
     }
 
-    public static b_2 a(Context context) {
-        return new b_2(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
-    public b_2 a(String title) {
+    public ColorPickerDialogBuilder setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public b_2 b(int initialColor) {
+    public ColorPickerDialogBuilder initialColor(int initialColor) {
         this.initialColor = initialColor;
         return this;
     }
 
-    public b_2 a(c_2 wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         this.wheelType = wheelType;
         return this;
     }
 
-    public b_2 a(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         this.density = density;
         return this;
     }
 
-    public b_2 a(e selectionListener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener selectionListener) {
         this.selectionListener = selectionListener;
         return this;
     }
 
-    public b_2 a(String text, a_2 listener) {
+    public ColorPickerDialogBuilder setPositiveButton(String text, ColorPickerClickListener listener) {
         positiveText = text;
         positiveListener = listener;
         return this;
     }
 
-    public b_2 a(String text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         negativeText = text;
         negativeListener = listener;
         return this;
     }
 
-    public AlertDialog a() {
+    public AlertDialog build() {
         selectedColor = initialColor;
         final GridLayout grid = new GridLayout(context);
         grid.setColumnCount(5);
@@ -84,7 +84,7 @@ public class b_2 {
         for (int i = -1; i < density; i++) {
             final int color = i < 0 ? initialColor : Color.HSVToColor(new float[]{360f * i / density, 1f, 1f});
             GradientDrawable swatch = new GradientDrawable();
-            swatch.setShape(wheelType == c_2.CIRCLE ? GradientDrawable.OVAL : GradientDrawable.RECTANGLE);
+            swatch.setShape(wheelType == ColorPickerView.WHEEL_TYPE.CIRCLE ? GradientDrawable.OVAL : GradientDrawable.RECTANGLE);
             swatch.setColor(color);
             View view = new View(context);
             view.setBackground(swatch);
@@ -95,7 +95,7 @@ public class b_2 {
                     selectedColor = color;
                     mark(grid);
                     if (selectionListener != null) {
-                        selectionListener.a(color);
+                        selectionListener.onColorSelected(color);
                     }
                 }
             });
@@ -112,7 +112,7 @@ public class b_2 {
                 .setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        positiveListener.a(dialog, selectedColor, new Integer[]{selectedColor});
+                        positiveListener.onClick(dialog, selectedColor, new Integer[]{selectedColor});
                     }
                 })
                 .setNegativeButton(negativeText, negativeListener)
