@@ -27,9 +27,12 @@ import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorSelectedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
-import com.google.android.gms.ads.formats.g;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.prilavex.galaxyclock.AppGalaxyClocks;
 import com.prilavex.galaxyclock.R;
 import com.prilavex.galaxyclock.c.BaseActivity;
@@ -67,7 +70,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
      * before the getters below return them. The layout views behind headline, body and call to
      * action must be CustomTextview, or the casts fail.
      */
-    private void populateNativeAd(g nativeAd, NativeContentAdView adView) {
+    private void populateNativeAd(NativeContentAd nativeAd, NativeContentAdView adView) {
 
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
         adView.setMediaView((MediaView) adView.findViewById(R.id.contentad_imagevideo));
@@ -75,9 +78,9 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
 
 
-        ((CustomTextview) adView.getHeadlineView()).setText(nativeAd.e());
-        ((CustomTextview) adView.getBodyView()).setText(nativeAd.c());
-        ((CustomTextview) adView.getCallToActionView()).setText(nativeAd.d());
+        ((CustomTextview) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((CustomTextview) adView.getBodyView()).setText(nativeAd.getBody());
+        ((CustomTextview) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // Called after the assets are filled in, so the ad is attached to a view that already
         // shows its content.
         adView.setNativeAd(nativeAd);
@@ -342,10 +345,10 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
             // Each call inflates its own ad view. A view can only have one parent, so the three
             // cards cannot share one.
             final NativeContentAdView adView = (NativeContentAdView) ((LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ad_content, null);
-            com.google.android.gms.ads.b_2.a_2 builder = new com.google.android.gms.ads.b_2.a_2(this, getResources().getString(R.string.nativeadvanceid));
-            builder.a(new g.a_2() {
+            AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.nativeadvanceid));
+            builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                 @Override
-                public void a(g ad) {
+                public void onContentAdLoaded(NativeContentAd ad) {
                     populateNativeAd(ad, adView);
                     // Clearing the card first means a later load replaces the old ad instead of
                     // stacking under it.
@@ -354,13 +357,13 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                     container.setVisibility(View.VISIBLE);
                 }
             });
-            builder.a(new com.google.android.gms.ads.a_2() {
+            builder.withAdListener(new AdListener() {
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                     container.setVisibility(View.GONE);
                 }
             });
-            builder.a().a(new com.google.android.gms.ads.c.a_2().a());
+            builder.build().loadAd(new AdRequest.Builder().build());
 
         }
     }

@@ -25,8 +25,8 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.formats.g;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.prilavex.galaxyclock.AppGalaxyClocks;
 import com.prilavex.galaxyclock.R;
 import com.prilavex.galaxyclock.i.PreferenceStore;
@@ -49,7 +49,7 @@ public class SettingActivityTest {
 
     @After
     public void stopServingAds() {
-        b_2.serve(null);
+        AdLoader.serve(null);
     }
 
     private SettingActivity open() {
@@ -281,7 +281,7 @@ public class SettingActivityTest {
 
     @Test
     public void servedAdFillsEachCard() {
-        b_2.serve(new g("Headline", "Body", "Install"));
+        AdLoader.serve(new NativeContentAd("Headline", "Body", "Install"));
         open();
         for (int card : new int[]{R.id.card_nativead1, R.id.card_nativead2, R.id.card_nativead3}) {
             assertEquals(View.VISIBLE, view(card).getVisibility());
@@ -294,9 +294,9 @@ public class SettingActivityTest {
 
     @Test
     public void failedAdLoadHidesCard() {
-        b_2.serve(new g("Headline", "Body", "Install"));
+        AdLoader.serve(new NativeContentAd("Headline", "Body", "Install"));
         open();
-        b_2.serve(null);
+        AdLoader.serve(null);
         CardView card = view(R.id.card_nativead1);
         activity.loadNativeAd(card);
         assertEquals(View.GONE, card.getVisibility());
@@ -304,7 +304,7 @@ public class SettingActivityTest {
 
     @Test
     public void noAdIsRequestedWhenPurchasedOrOffline() {
-        b_2.serve(new g("Headline", "Body", "Install"));
+        AdLoader.serve(new NativeContentAd("Headline", "Body", "Install"));
         store().put(key(R.string.prefKeyPurchase), true);
         open();
         assertEquals(0, ((CardView) view(R.id.card_nativead1)).getChildCount());

@@ -15,7 +15,7 @@ public class NativeContentAdView extends FrameLayout {
     private View bodyView;
     private View callToActionView;
     private MediaView mediaView;
-    private g nativeAd;
+    private NativeContentAd nativeAd;
 
     public NativeContentAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,7 +49,7 @@ public class NativeContentAdView extends FrameLayout {
         mediaView = view;
     }
 
-    public void setNativeAd(g ad) {
+    public void setNativeAd(NativeContentAd ad) {
         nativeAd = ad;
     }
 }
