@@ -359,7 +359,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
             });
             builder.withAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     container.setVisibility(View.GONE);
                 }
             });
@@ -682,7 +682,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                         getString(R.string.prefKeyPurchase), false);
 
                 // This value must be read before clear() removes it.
-                int isAppLanguage = AppGalaxyClocks.getPreferences().get(getString(R.string.prefKeyAppLanguage), 0);
+                int appLanguage = AppGalaxyClocks.getPreferences().get(getString(R.string.prefKeyAppLanguage), 0);
 
                 PreferenceStore.getInstance().clear();
 
@@ -696,7 +696,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                 PreferenceStore.getInstance().put(
                         getString(R.string.prefKeyPurchase), isPurchase);
                 PreferenceStore.getInstance().put(
-                        getString(R.string.prefKeyAppLanguage), isAppLanguage);
+                        getString(R.string.prefKeyAppLanguage), appLanguage);
 
             }
         });
